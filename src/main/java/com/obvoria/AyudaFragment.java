@@ -68,6 +68,10 @@ public class AyudaFragment extends Fragment {
         comandos07 = (RelativeLayout) view.findViewById(R.id.rlt_comando07);
         comandos08 = (RelativeLayout) view.findViewById(R.id.rlt_comando08);
 
+        Datos01 = (RelativeLayout) view.findViewById(R.id.rlt_datos01);
+        Datos02 = (RelativeLayout) view.findViewById(R.id.rlt_datos02);
+        Datos03 = (RelativeLayout) view.findViewById(R.id.rlt_datos03);
+
         enviarmail = (RelativeLayout) view.findViewById(R.id.contacto_x28);
 
 
@@ -91,6 +95,9 @@ public class AyudaFragment extends Fragment {
         Comando06_onclick();
         Comando07_onclick();
         Comando08_onclick();
+        Datos01_onclick();
+        Datos02_onclick();
+        Datos03_onclick();
         // The contact row starts an email intent instead of opening a detail fragment.
         ContactoX28_onclick();
 

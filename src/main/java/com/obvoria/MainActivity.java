@@ -118,6 +118,7 @@ public class MainActivity extends mainDropBox {
         BarFragment.Titulo01 = "";
         BarFragment.Titulo02 = "";
         SetBarra("Vehiculos");
+        validatePoll();
 
     }
 
@@ -471,8 +472,8 @@ public class MainActivity extends mainDropBox {
             gkd.show(getSupportFragmentManager(),null);
         } else {
             String code = backUp.ReturnCode();
-            // This is the app's private databases directory for package com.obvoria.
-            UploadToDropboxFromPath("/data/data/com.obvoria/databases/" + Database_Name, code + "/" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + "/" + Database_Name,overwrite,this);
+            // The file of that database in the app's private databases directory.
+            UploadToDropboxFromPath(getDatabasePath(Database_Name).getPath(), code + "/" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + "/" + Database_Name,overwrite,this);
         }
     }
 
@@ -562,7 +563,7 @@ public class MainActivity extends mainDropBox {
      * be set by DB_Restore or CallList.
      */
     public void DB_Restore_Execute(String version) throws IOException {
-        DownloadFromDropboxFromPath("/data/data/com.obvoria/databases/DATABASE_AUTOS",codigo + "/" + version + "/DATABASE_AUTOS");
+        DownloadFromDropboxFromPath(getDatabasePath("DATABASE_AUTOS").getPath(),codigo + "/" + version + "/DATABASE_AUTOS");
     }
 
     /**
