@@ -1,7 +1,9 @@
 package com.obvoria;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import com.DropBox.LocalDropbox;
 import com.DropBox.mainDropBox;
 import com.Model.AutoSeleccionado;
+import com.PelroDex.Car;
 import com.PelroDex.Poll;
 
 import org.junit.Before;
@@ -18,6 +21,8 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,10 +74,53 @@ public abstract class AppTest {
         }
     }
 
+    /** Adds a vehicle as the form would store it, and returns its row id. */
+    static int addCar(String name, String phone, String key, String equipo) {
+        return (int) new Car(context()).InsertarDatos(name, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), phone, key, equipo);
+    }
+
+    /** The first shown TextView (or Button) under root whose text is the given one. */
+    static TextView find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text))
+            return (TextView) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** Taps the labelled control as a user would: the nearest clickable view that holds the label. */
+    static void click(View root, String text) {
+        View v = find(root, text);
+        if (v == null)
+            throw new AssertionError("No \"" + text + "\" on " + texts(root));
+        while (!v.isClickable())
+            v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    static void click(Activity a, String text) {
+        click(a.getWindow().getDecorView(), text);
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     static List<String> texts(View v) {
         List<String> all = new ArrayList<String>();
-        if (v instanceof TextView && v.isShown())
-            all.add(((TextView) v).getText().toString());
+        if (v instanceof TextView && v.isShown()) {
+            TextView t = (TextView) v;
+            all.add(t.getText().length() == 0 && t.getHint() != null ? "[" + t.getHint() + "]" : t.getText().toString());
+        }
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
                 all.addAll(texts(((ViewGroup) v).getChildAt(i)));
