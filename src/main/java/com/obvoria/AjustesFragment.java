@@ -187,9 +187,10 @@ public class AjustesFragment extends Fragment {
         FragmentManager fm = getFragmentManager();
         VehiculosFragment objfragment = new VehiculosFragment();
         VehiculosInicioFragment objfragment2 = new VehiculosInicioFragment();
-        // Detach then attach rebuilds this fragment's view, so the list is read again. The car
-        // pane switches to the start fragment once no car is left.
-        fm.beginTransaction().detach(this).attach(this).commit();
+        // Detach then attach, in two transactions, rebuilds this fragment's view, so the list is
+        // read again. The car pane switches to the start fragment once no car is left.
+        fm.beginTransaction().detach(this).commitNow();
+        fm.beginTransaction().attach(this).commitNow();
         Car ObjCar = new Car(getActivity());
         if(ObjCar.exist_property()){
             fm.beginTransaction().replace(R.id.fragmentAutos,objfragment).commit();

@@ -130,11 +130,12 @@ public class MainActivity extends mainDropBox {
     }
 
     /**
-     * Attaches the content of all three tabs. Vehicles shows the list only when at least one
-     * property exists, otherwise the empty start screen. onStart calls this again after a vehicle
-     * is added.
+     * Attaches the content of all three tabs, each at its root. Vehicles shows the list only when
+     * at least one property exists, otherwise the empty start screen. onStart calls this again
+     * after a vehicle is added.
      */
     private void InicializarFragment(){
+        flagAjus = flagAutos = flagAyud = "";
 
         Car car = new Car(this);
 
