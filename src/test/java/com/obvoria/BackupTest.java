@@ -147,4 +147,24 @@ public class BackupTest extends AppTest {
         assertFalse(Arrays.asList(backups("12345678")).contains(deleted));
         assertEquals(1, backups("12345678").length);
     }
+
+    @Test
+    public void exportarWithAnExistingCodeSyncsAndBacksUpUnderIt() throws Exception {
+        pollDone();
+        addCar("Fiat", "+5491100000001", "1234", "SAT1");
+        new File(dropbox.getRoot(), "12345678/2026-01-02 03:04:05").mkdirs();
+        MainActivity main = ajustes();
+        click(main, "Exportar datos");
+        Dialog keys = dialog();
+        tap(keys, "Introducir clave");
+        EditText code = keys.findViewById(R.id.code);
+        assertTrue(code.isShown());
+        tap(keys, "Sincronizar");
+        assertEquals("Requerido", code.getError().toString());
+        code.setText("12345678");
+        tap(keys, "Sincronizar");
+        settle();
+        assertEquals("12345678", new BackUp(context()).ReturnCode());
+        assertEquals(2, backups("12345678").length);
+    }
 }
