@@ -37,13 +37,12 @@ public class Tablas extends SQLiteOpenHelper {
     //Version for modifys existing table
     @Override
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-        // Every case ends in break, so only the step for oldVersion runs. Any version other than 1
-        // or 2 changes nothing.
+        // Each step falls through to the next, so a database at version 1 gains both tables. Any
+        // version other than 1 or 2 changes nothing.
         switch(oldVersion)
         {
             case 1:
                 database.execSQL(DATABASE_BACKUP);
-                break;
             case 2:
                 database.execSQL(DATABASE_POLL);
                 break;

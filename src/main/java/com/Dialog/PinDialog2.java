@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -89,9 +88,8 @@ public class PinDialog2 extends DialogFragment {
                     if("Backup".equals(Tipo))
                     {
                         Car car=new Car(getActivity());
-                        Cursor cursor=car.TraerDatos();
                         // A backup is attempted only when the car table has at least one row.
-                        if(cursor.moveToFirst())
+                        if(car.exist_property())
                         {
                             try {
                                 // Only READ_EXTERNAL_STORAGE is checked, but both storage

@@ -2,6 +2,7 @@ package com.Dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
 import com.obvoria.R;
@@ -65,13 +67,19 @@ public class SendBackupDialog extends DialogFragment {
                 String file_dj_path = Environment.getExternalStorageDirectory().getAbsolutePath() +
                         "/DATABASE_AUTOS";
                 File fileData2 = new File(file_dj_path);
-                fileURI.add(Uri.parse("file://" + fileData2));
-                Correo.putExtra(Intent.EXTRA_STREAM,fileURI);
+                // A content URI from the app's FileProvider, since newer Android refuses to hand a
+                // file URI to another app; the mail app gets read access to it.
+                fileURI.add(FileProvider.getUriForFile(getActivity(), "com.obvoria.fileprovider", fileData2));
+                Correo.putParcelableArrayListExtra(Intent.EXTRA_STREAM,fileURI);
+                Correo.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     startActivity(Intent.createChooser(Correo, "Seleccione el medio que quiere utilizar."));
-                } catch (Exception ex) {
+                } catch (ActivityNotFoundException ex) {
                     Toast.makeText(getActivity(), "No hay clientes de correo instalados.", Toast.LENGTH_SHORT)
                             .show();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    Toast.makeText(getActivity(), "Se a producido un error la operación se a interrumpido.", Toast.LENGTH_SHORT).show();
                 }
                 finally
                 {

@@ -20,6 +20,8 @@ public class ActivacionCommand {
 		// The row for VehiculosId must exist; column 4 of that car row becomes the prefix of every
 		// command string this class returns.
 		PersonalCode = cursor.getString(4);
+		cursor.close();
+		car.CloseDataBase();
 	}
 	
 	/**

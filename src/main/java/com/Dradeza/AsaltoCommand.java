@@ -22,6 +22,8 @@ public class AsaltoCommand {
 		Cursor cursor = car.TraerDatos(this.VehiculosId);
 		cursor.moveToFirst();
 		PersonalCode = cursor.getString(4);
+		cursor.close();
+		car.CloseDataBase();
 	}
 	
 	

@@ -21,6 +21,8 @@ public class LocalizarCommand {
 		Cursor cursor = car.TraerDatos(this.VehiculosId);
 		cursor.moveToFirst();
 		PersonalCode = cursor.getString(4);
+		cursor.close();
+		car.CloseDataBase();
 	}
 	
 	public String Localizar(){

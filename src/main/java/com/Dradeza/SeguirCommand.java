@@ -18,6 +18,8 @@ public class SeguirCommand {
 		Cursor cursor = car.TraerDatos(this.VehiculosId);
 		cursor.moveToFirst();
 		PersonalCode = cursor.getString(4);
+		cursor.close();
+		car.CloseDataBase();
 	}
 	
 	public String SeguimientoDetallado(String cant_aviso, String duracion_aviso){

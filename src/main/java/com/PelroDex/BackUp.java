@@ -23,9 +23,13 @@ public class BackUp {
 		// Returns the first column of whichever row comes first; an empty table yields an empty
 		// string.
 		Cursor data = db.rawQuery("SELECT * FROM BackupKey", null);
-		if (data.moveToFirst()) 
-		      return data.getString(0);
-		return "";
+		try {
+			if (data.moveToFirst())
+				return data.getString(0);
+			return "";
+		} finally {
+			data.close();
+		}
 	}
 	
 	/**

@@ -103,31 +103,48 @@ public String GetEquipo(int id){
 	Cursor data = db.rawQuery("SELECT equipment FROM car" + " WHERE _id = " + id, null);
 	
 	// A missing row gives an empty string, whereas getPhone and getName need the row to exist.
-	if (data.moveToFirst()){
-	      return data.getString(0);}
-	
-	else
-		return "";
-	
+	try {
+		if (data.moveToFirst()){
+		      return data.getString(0);}
+		else
+			return "";
+	} finally {
+		data.close();
+	}
 }
 
 public String getPhone(int id){
 
 	Cursor data = db.rawQuery("SELECT cellphone FROM car" + " WHERE _id = " + id, null);
-	data.moveToFirst();
-	      return data.getString(0);}
+	try {
+		data.moveToFirst();
+		return data.getString(0);
+	} finally {
+		data.close();
+	}
+}
 
 public String getName(int id){
 
 	Cursor data = db.rawQuery("SELECT name FROM car" + " WHERE _id = " + id, null);
-	data.moveToFirst(); 
-	      return data.getString(0);}
+	try {
+		data.moveToFirst();
+		return data.getString(0);
+	} finally {
+		data.close();
+	}
+}
 
 
 public boolean exist_property(){
 	
 	// True when at least one car row exists.
-	return TraerDatos().moveToFirst();
+	Cursor data = TraerDatos();
+	try {
+		return data.moveToFirst();
+	} finally {
+		data.close();
+	}
 	
 }
 

@@ -24,9 +24,13 @@ public class Poll {
 	 */
 	public int Ifcomplete(){
 		Cursor data = db.rawQuery("SELECT * FROM poll", null);
-		if (data.moveToFirst()) 
-		      return 1;
-		return 0;
+		try {
+			if (data.moveToFirst())
+				return 1;
+			return 0;
+		} finally {
+			data.close();
+		}
 		
 	}
 	

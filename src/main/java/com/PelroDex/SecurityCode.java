@@ -34,10 +34,13 @@ public class SecurityCode {
 	
 	public boolean ifpin(){
 		 Cursor data = db.rawQuery("SELECT * FROM pin", null);
-	        if (data.moveToFirst())
-	        	return true;
-	      
-	     return false;
+		 try {
+			 if (data.moveToFirst())
+				 return true;
+			 return false;
+		 } finally {
+			 data.close();
+		 }
 	}
 	
 	public void CloseDataBase(){
@@ -50,10 +53,13 @@ public class SecurityCode {
 	 */
 	public boolean ifpin(int pin){
 		 Cursor data = db.rawQuery("SELECT * FROM pin WHERE code = "+pin, null);
-		 if (data.moveToFirst())
-	        	return true;
-	      
-	     return false;
+		 try {
+			 if (data.moveToFirst())
+				 return true;
+			 return false;
+		 } finally {
+			 data.close();
+		 }
 	}
 	
 }

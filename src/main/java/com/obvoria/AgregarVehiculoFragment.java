@@ -240,7 +240,8 @@ public class AgregarVehiculoFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results are only kept in fields here. onStart copies them into the EditTexts.
+        // Results arrive after onStart, so each picked value is shown here at once and kept in a
+        // field that onStart copies into its EditText again.
         switch (requestCode) {
             case (1):
                 // A cancelled pick keeps the previously picked value.
@@ -249,6 +250,7 @@ public class AgregarVehiculoFragment extends Fragment {
                     Cursor c =  getActivity().getContentResolver().query(contactData, null, null, null, null);
                     if (c.moveToFirst()) {
                         contact = c.getString(c.getColumnIndex(ContactsContract.Data.DISPLAY_NAME));
+                        Nombre.setText(contact);
                     }
                     c.close();
                 }
@@ -264,6 +266,7 @@ public class AgregarVehiculoFragment extends Fragment {
                     if (p.moveToFirst()) {
                         int columni_cell = p.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER);
                         cellphonenumber = p.getString(columni_cell);
+                        Celular.setText(cellphonenumber);
                     }
                     p.close();
                 }

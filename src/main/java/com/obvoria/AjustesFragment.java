@@ -100,6 +100,7 @@ public class AjustesFragment extends Fragment {
 
             } while (c.moveToNext());
         }
+        c.close();
         //if para el size
         if (ListVehiculo.getChildCount() == 1) {
             //Le asigna el estilo a la lista
@@ -157,6 +158,7 @@ public class AjustesFragment extends Fragment {
             Bitmap bitmap = BitmapFactory.decodeByteArray(c.getBlob(1), 0, c.getBlob(1).length);
             update.setImage(bitmap);
         }
+        c.close();
         fm.beginTransaction().setCustomAnimations(R.anim.slide_in_left,R.anim.slide_out_left).replace(R.id.fragmentAjustes, upd).commit();
         MainActivity.flagAjus= "NuevoVehiculo";
     }

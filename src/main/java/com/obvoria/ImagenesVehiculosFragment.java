@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
@@ -115,6 +116,7 @@ public class ImagenesVehiculosFragment extends Fragment {
                     TypedArray imgs = getResources().obtainTypedArray(R.array.imgsArrays);
                     // If the array has no resource at this position, getResourceId returns 0.
                     id = imgs.getResourceId(position,0);
+                    imgs.recycle();
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), id);
                     carModel.setImage(bitmap);
                     getFragmentManager().beginTransaction()
@@ -150,8 +152,16 @@ public class ImagenesVehiculosFragment extends Fragment {
                 inputStream = getActivity().getContentResolver().openInputStream(imageUri);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                // Nothing was picked: the picker stays open.
+                Toast.makeText(getActivity(), "No se ha podido abrir la imagen", Toast.LENGTH_SHORT).show();
+                return;
             }
             Bitmap BitmapImg = BitmapFactory.decodeStream(inputStream);
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             Bitmap scaledBitmap;
 
             // Images taller than wide become 100x120; all others, square ones included, become

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.ListFragment;
@@ -83,10 +84,10 @@ public class ListBackUpFragment extends ListFragment {
 		builder.setPositiveButton("Aceptar", new android.content.DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				try {
-					// A failed restore is only logged.
 					activity.DB_Restore_Execute(Seleccionado);
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(getActivity(), "No se ha podido restablecer la base de datos", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -152,6 +152,7 @@ public class MainActivity extends mainDropBox {
         } else {
             this.fragm.beginTransaction().replace(R.id.fragmentAutos, vacio).commit();
         }
+        car.CloseDataBase();
 
     }
 
@@ -227,10 +228,12 @@ public class MainActivity extends mainDropBox {
                     case "ListBackupFile":
                         AjustesFragment fragment = new AjustesFragment();
                         VehiculosFragment vehiculosFragment = new VehiculosFragment();
+                        Car car = new Car(this);
                         getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right,R.anim.slide_out_right).replace(R.id.fragmentAjustes, fragment).commit();
                         // The vehicles tab is rebuilt as well and its flag cleared, so it restarts
-                        // at its list.
-                        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentAutos, vehiculosFragment).commit();
+                        // at its list, or at the empty start screen when no vehicle is stored.
+                        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentAutos, car.exist_property() ? vehiculosFragment : new VehiculosInicioFragment()).commit();
+                        car.CloseDataBase();
                         flagAjus = "";
                         flagAutos = "";
                         break;
@@ -335,6 +338,7 @@ public class MainActivity extends mainDropBox {
             pinDialog pinDialog = new pinDialog();
             pinDialog.show(getSupportFragmentManager(),null);
         }
+        c.CloseDataBase();
     }
 
     @Override
@@ -411,7 +415,7 @@ public class MainActivity extends mainDropBox {
             pinDialog2.show(getSupportFragmentManager(),null);
         } else {
             Car car = new Car(this);
-            if (car.TraerDatos().moveToFirst()) {
+            if (car.exist_property()) {
                 try {
                     if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, 2);
@@ -457,6 +461,7 @@ public class MainActivity extends mainDropBox {
                 e.printStackTrace();
             }
         }
+        cd.CloseDataBase();
     }
 
     /**

@@ -188,5 +188,6 @@ public class PollActivity extends AppCompatActivity {
                 provincia.setText(cursor.getString(4));
             }while(cursor.moveToNext());
         }
+        cursor.close();
     }
 }

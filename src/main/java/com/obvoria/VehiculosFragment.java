@@ -89,6 +89,7 @@ public class VehiculosFragment extends Fragment {
                 ListaVehiculos.getChildAt(ListaVehiculos.getChildCount() - 1).setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_list_shape_selector_bottom));
             }
         }
+        cCars.close();
 
         return rootView;
     }

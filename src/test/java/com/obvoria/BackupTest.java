@@ -127,6 +127,14 @@ public class BackupTest extends AppTest {
         ((EditText) enter.findViewById(R.id.clave)).setText("12345678");
         tap(enter, "Aceptar");
         settle();
+        assertEquals(2, ((ListView) main.findViewById(R.id.lista)).getAdapter().getCount());
+        main.onBackPressed();
+        idle();
+        assertNull(main.findViewById(R.id.lista));
+        assertTrue("no vehicle: the start screen", main.findViewById(R.id.fragmentAutos).findViewById(R.id.Agregar_auto) != null);
+
+        click(main, "Importar datos");
+        settle();
         ListView list = main.findViewById(R.id.lista);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Fecha: " + backups("12345678")[0], list.getAdapter().getItem(0));

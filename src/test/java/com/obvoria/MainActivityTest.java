@@ -134,7 +134,10 @@ public class MainActivityTest extends AppTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, email.getAction());
         assertEquals("yo@correo.com", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals("Backup", email.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(email.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0).toString().endsWith("/DATABASE_AUTOS"));
+        android.net.Uri file = (android.net.Uri) email.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+        assertTrue(file.toString().endsWith("/DATABASE_AUTOS"));
+        assertEquals("newer Android refuses file URIs", "content", file.getScheme());
+        assertTrue((email.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertFalse(d.isShowing());
     }
 }

@@ -2,6 +2,7 @@ package com.obvoria;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.TabHost;
 
@@ -67,6 +68,18 @@ public class PollTest extends AppTest {
         assertEquals(key, row.getString(0));
 
         assertNull("the next start no longer opens the form", nextStarted(start()));
+    }
+
+    @Test
+    public void anInstallAtSchemaVersion1StillOpensTheForm() {
+        SQLiteDatabase old = context().openOrCreateDatabase("DATABASE_POLL", 0, null);
+        old.execSQL("CREATE TABLE car (_id integer primary key autoincrement, image_index blob not null,"
+                + " name text not null, cellphone text not null, key text not null, equipment text not null)");
+        old.execSQL("CREATE TABLE pin (code integer)");
+        old.setVersion(1);
+        old.close();
+        Intent form = nextStarted(start());
+        assertEquals(PollActivity.class.getName(), form.getComponent().getClassName());
     }
 
     @Test

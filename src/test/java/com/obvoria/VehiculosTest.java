@@ -2,7 +2,11 @@ package com.obvoria;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -146,6 +150,15 @@ public class VehiculosTest extends AppTest {
         var pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK + " image/*", pick.getAction() + " " + pick.getType());
 
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/borrada.png")));
+        idle();
+        assertEquals("No se ha podido abrir la imagen", toast());
+        GridView grid = main.findViewById(R.id.gridviewprop);
+        grid.performItemClick(grid.getAdapter().getView(14, null, grid), 14, 0);
+        idle();
+        click(dialog().getWindow().getDecorView(), "Elegir imagen");
+        pick = shadowOf(main).getNextStartedActivityForResult().intent;
+
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         solid(30, 40, Color.BLUE).compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri uri = Uri.parse("content://media/external/images/media/7");
@@ -161,16 +174,40 @@ public class VehiculosTest extends AppTest {
         assertNotNull(find(tab(main, "Vehiculos").findViewById(R.id.Lista_de_vehiculos), "Ford"));
     }
 
+    /** The phone's contacts app, holding one contact. */
+    public static class Contacts extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.Data.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
+            c.addRow(new Object[]{"Ana Gómez", "+5491144445555"});
+            return c;
+        }
+        public String getType(Uri u) { return null; }
+        public Uri insert(Uri u, ContentValues v) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
     @Test
-    public void job6_nameAndPhoneButtonsOpenContacts() {
-        var main = ajustesForm(launch().get());
+    public void job6_nameAndPhoneButtonsOpenContactsAndShowThePickOnReturn() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        var mc = launch();
+        var main = ajustesForm(mc.get());
         main.findViewById(R.id.name_button).performClick();
-        var name = nextStarted(main);
+        var name = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK + " " + ContactsContract.Contacts.CONTENT_URI, name.getAction() + " " + name.getData());
         main.findViewById(R.id.cellphone_button).performClick();
-        var phone = nextStarted(main);
+        var phone = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT + " " + ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE,
                 phone.getAction() + " " + phone.getType());
+
+        // As on a phone: the results arrive after onStart and before onResume.
+        mc.pause().stop().restart();
+        shadowOf(main).receiveResult(name, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/contacts/1")));
+        shadowOf(main).receiveResult(phone, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/data/5")));
+        mc.resume();
+        idle();
+        assertEquals("Ana Gómez +5491144445555", text(main, R.id.name_edit) + " " + text(main, R.id.cellphone_edit));
     }
 
     @Test
