@@ -67,7 +67,7 @@ public class GenerateKeyDialog extends DialogFragment {
                 Introducir_clave.setVisibility(View.INVISIBLE);
                 if(Generar.getText().toString().trim().equals("Generar código"))
                 {
-                    SecureRandom generatorr=new SecureRandom();
+                    SecureRandom generator=new SecureRandom();
                     Integer result = 0;
                     try
                     {
@@ -77,7 +77,7 @@ public class GenerateKeyDialog extends DialogFragment {
                             // loop keeps only 8-digit values that main.ifPathExist rejects. For
                             // example, 0.05 gives 4999999 (7 digits, retried), while 0.5 gives
                             // 49999999 and is kept unless that path exists.
-                            result=(int)(generatorr.nextDouble()*99999999);
+                            result=(int)(generator.nextDouble()*99999999);
                             path_exist=main.ifPathExist(result.toString());
                         }while(result.toString().length()!=8||path_exist);
                         Key.setText(result.toString());

@@ -64,12 +64,12 @@ public class SendBackupDialog extends DialogFragment {
                 Correo.putExtra(Intent.EXTRA_SUBJECT, subject);
                 // This name matches the "DATABASE_AUTOS" argument the other dialogs pass to
                 // DB_Backup. Keep them in step.
-                String file_dj_path = Environment.getExternalStorageDirectory().getAbsolutePath() +
+                String backupPath = Environment.getExternalStorageDirectory().getAbsolutePath() +
                         "/DATABASE_AUTOS";
-                File fileData2 = new File(file_dj_path);
+                File backupFile = new File(backupPath);
                 // A content URI from the app's FileProvider, since newer Android refuses to hand a
                 // file URI to another app; the mail app gets read access to it.
-                fileURI.add(FileProvider.getUriForFile(getActivity(), "com.obvoria.fileprovider", fileData2));
+                fileURI.add(FileProvider.getUriForFile(getActivity(), "com.obvoria.fileprovider", backupFile));
                 Correo.putParcelableArrayListExtra(Intent.EXTRA_STREAM,fileURI);
                 Correo.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {

@@ -123,10 +123,10 @@ public class DispararFragment extends Fragment  {
                   // These objects are rebuilt on every click from the current
                   // AutoSeleccionado.AutoId, so choosing a different car takes effect without
                   // recreating the view.
-                  Car Car = new Car(getActivity());
+                  Car car = new Car(getActivity());
                 SMS sms = new SMS(getActivity());
                 DispararCommand Com = new DispararCommand(getActivity(), AutoSeleccionado.AutoId);
-                String Celular = Car.getPhone(AutoSeleccionado.AutoId);
+                String Celular = car.getPhone(AutoSeleccionado.AutoId);
                 // If neither box is checked, nothing is sent and there is no feedback.
                 if (DispararAlarma.isChecked()){
                     sms.sendSMS(Celular,Com.Disparar());

@@ -61,10 +61,10 @@ public class ImagenesVehiculosFragment extends Fragment {
                 if (position == 14)
                 {
                     // Ask for the storage permissions when they are not granted yet.
-                    boolean hasPermission = (ActivityCompat.checkSelfPermission(getActivity(),
+                    boolean missingPermission = (ActivityCompat.checkSelfPermission(getActivity(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED);
-                    if (hasPermission)
+                    if (missingPermission)
                     {
                         ActivityCompat.requestPermissions(
                                 getActivity(),

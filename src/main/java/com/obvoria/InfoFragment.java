@@ -21,7 +21,7 @@ import com.Model.SMS;
  */
 public class InfoFragment extends Fragment {
 
-     CheckBox Ultimos16, Del17al32, Del33asl48, ConsultarEstado, InfoSistema;
+     CheckBox Ultimos16, Del17al32, Del33al48, ConsultarEstado, InfoSistema;
      Button Enviar;
 
     @Override
@@ -33,7 +33,7 @@ public class InfoFragment extends Fragment {
 
         Ultimos16 = (CheckBox) rootView.findViewById(R.id.chk_ultimos_16_eventos);
         Del17al32 = (CheckBox) rootView.findViewById(R.id.chk_del_17_al_32);
-        Del33asl48 = (CheckBox) rootView.findViewById(R.id.chk_del_33_al_48);
+        Del33al48 = (CheckBox) rootView.findViewById(R.id.chk_del_33_al_48);
         ConsultarEstado = (CheckBox) rootView.findViewById(R.id.chk_consultar_estado);
         InfoSistema = (CheckBox) rootView.findViewById(R.id.chk_info_sistema);
         Enviar = (Button) rootView.findViewById(R.id.enviar);
@@ -53,7 +53,7 @@ public class InfoFragment extends Fragment {
                         case R.id.chk_ultimos_16_eventos:
                             Ultimos16.setChecked(true);
                             Del17al32.setChecked(false);
-                            Del33asl48.setChecked(false);
+                            Del33al48.setChecked(false);
                             ConsultarEstado.setChecked(false);
                             InfoSistema.setChecked(false);
                             break;
@@ -61,7 +61,7 @@ public class InfoFragment extends Fragment {
                         case R.id.chk_del_17_al_32:
                             Ultimos16.setChecked(false);
                             Del17al32.setChecked(true);
-                            Del33asl48.setChecked(false);
+                            Del33al48.setChecked(false);
                             ConsultarEstado.setChecked(false);
                             InfoSistema.setChecked(false);
                             break;
@@ -69,7 +69,7 @@ public class InfoFragment extends Fragment {
                         case R.id.chk_del_33_al_48:
                             Ultimos16.setChecked(false);
                             Del17al32.setChecked(false);
-                            Del33asl48.setChecked(true);
+                            Del33al48.setChecked(true);
                             ConsultarEstado.setChecked(false);
                             InfoSistema.setChecked(false);
                             break;
@@ -77,7 +77,7 @@ public class InfoFragment extends Fragment {
                         case R.id.chk_consultar_estado:
                             Ultimos16.setChecked(false);
                             Del17al32.setChecked(false);
-                            Del33asl48.setChecked(false);
+                            Del33al48.setChecked(false);
                             ConsultarEstado.setChecked(true);
                             InfoSistema.setChecked(false);
                             break;
@@ -85,7 +85,7 @@ public class InfoFragment extends Fragment {
                         case R.id.chk_info_sistema:
                             Ultimos16.setChecked(false);
                             Del17al32.setChecked(false);
-                            Del33asl48.setChecked(false);
+                            Del33al48.setChecked(false);
                             ConsultarEstado.setChecked(false);
                             InfoSistema.setChecked(true);
                             break;
@@ -96,7 +96,7 @@ public class InfoFragment extends Fragment {
 
         Ultimos16.setOnCheckedChangeListener(CheckBoxListener);
         Del17al32.setOnCheckedChangeListener(CheckBoxListener);
-        Del33asl48.setOnCheckedChangeListener(CheckBoxListener);
+        Del33al48.setOnCheckedChangeListener(CheckBoxListener);
         ConsultarEstado.setOnCheckedChangeListener(CheckBoxListener);
         InfoSistema.setOnCheckedChangeListener(CheckBoxListener);
         Enviar_OnClick();
@@ -124,7 +124,7 @@ public class InfoFragment extends Fragment {
                 {
                     sms.sendSMS(Cellphone, cmdInfo.Del17al32());
                 }
-                else if (Del33asl48.isChecked())
+                else if (Del33al48.isChecked())
                 {
                     sms.sendSMS(Cellphone, cmdInfo.Del33al48());
                 }

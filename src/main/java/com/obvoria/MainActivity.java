@@ -76,9 +76,9 @@ public class MainActivity extends mainDropBox {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        ActionBar intent = getSupportActionBar();
-        if(intent != null)
-            intent.hide();
+        ActionBar actionBar = getSupportActionBar();
+        if(actionBar != null)
+            actionBar.hide();
 
         this.fragm = getSupportFragmentManager();
 

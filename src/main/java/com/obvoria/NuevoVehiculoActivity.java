@@ -40,9 +40,9 @@ public class NuevoVehiculoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nuevo_vehiculo);
 
-        ActionBar intent = getSupportActionBar();
-        if(intent != null)
-            intent.hide();
+        ActionBar actionBar = getSupportActionBar();
+        if(actionBar != null)
+            actionBar.hide();
 
         // Copies the current CarModel values and clears it so the form starts empty. onDestroy
         // writes the copies back.

@@ -61,8 +61,8 @@ public class VehiculosFragment extends Fragment {
 
 
                 // The corner radius of 30 is passed to ImageHelper as is.
-                Bitmap mIcon11 = BitmapFactory.decodeByteArray(cCars.getBlob(1), 0, cCars.getBlob(1).length);
-                imageView.setImageBitmap(ImageHelper.getRoundedCornerBitmap(mIcon11, 30));
+                Bitmap carImage = BitmapFactory.decodeByteArray(cCars.getBlob(1), 0, cCars.getBlob(1).length);
+                imageView.setImageBitmap(ImageHelper.getRoundedCornerBitmap(carImage, 30));
                 textView.setText(cCars.getString(2));
                 // The row id is stored as the view id so the click handler can recover the car
                 // from the view alone.
