@@ -93,8 +93,7 @@ public byte[] trasformImage (Bitmap image){
 	ByteArrayOutputStream ByteArrayOS = new ByteArrayOutputStream();  
 	// PNG is lossless, so the quality argument 0 is ignored; image must not be null.
 	image.compress(Bitmap.CompressFormat.PNG, 0, ByteArrayOS); 
-	byte[] imagen = ByteArrayOS.toByteArray();
-	return imagen;
+	return ByteArrayOS.toByteArray();
 	
 }
 

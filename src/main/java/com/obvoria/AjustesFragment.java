@@ -149,8 +149,7 @@ public class AjustesFragment extends Fragment {
         Cursor c = TraeDatos.TraerDatos(tag);
         //genera el update con los datos traidos de la base de datos
         if (c.moveToFirst()){
-            int id = tag;
-            update.setId(id);
+            update.setId(tag);
             update.setCarName(c.getString(2));
             update.setcell(c.getString(3));
             update.setCodeEquipo(c.getString(4));

@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -141,12 +140,7 @@ public class ImagenesVehiculosFragment extends Fragment {
             // Gallery result: the picked image arrives as a content URI and is read through the
             // ContentResolver.
             Uri imageUri = data.getData();
-            InputStream inputStream = new InputStream() {
-                @Override
-                public int read() throws IOException {
-                    return 0;
-                }
-            };
+            InputStream inputStream;
 
             try {
                 inputStream = getActivity().getContentResolver().openInputStream(imageUri);
@@ -184,11 +178,10 @@ public class ImagenesVehiculosFragment extends Fragment {
         }
         else if (requestCode == 101 && resultCode == Activity.RESULT_OK)
         {
-            Matrix matrix = new Matrix();
             // Without EXTRA_OUTPUT, the camera returns only a small thumbnail, in the "data"
             // extra.
             Bitmap BitmapImg = (Bitmap) data.getExtras().get("data");
-            Bitmap scaledBitmap = null;
+            Bitmap scaledBitmap;
 
             if (BitmapImg.getHeight() > BitmapImg.getWidth())
             {

@@ -490,7 +490,7 @@ public class MainActivity extends mainDropBox {
     public void DB_Restore() throws IOException {
         BackUp backUp = new BackUp(this);
         String code = backUp.ReturnCode();
-        if(code.toString().equals("")){
+        if(code.equals("")){
             EnterKeyDialog enterKeyDialog = new EnterKeyDialog();
             enterKeyDialog.actividad = this;
             enterKeyDialog.show(getSupportFragmentManager(),null);

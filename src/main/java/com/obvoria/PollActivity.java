@@ -103,14 +103,14 @@ public class PollActivity extends AppCompatActivity {
         }else if(Update.matches("")) {
             String key = GenerateRandom();
             if(!key.matches("")){
-                DatabaseReference idCar = condition.child(key.toString());
+                DatabaseReference idCar = condition.child(key);
 
                 idCar.child("Email").setValue(correo);
                 idCar.child("Nombre y Apellido").setValue(nombre);
                 idCar.child("Localidad").setValue(ciudad);
                 idCar.child("Provincia").setValue(prov);
                 Poll poll = new Poll(this);
-                poll.InsertValue(key.toString(),correo, nombre, ciudad, prov);
+                poll.InsertValue(key,correo, nombre, ciudad, prov);
                 // This must be set before onBackPressed, otherwise that call is ignored and the
                 // activity does not close.
                 _return = true;
@@ -120,7 +120,7 @@ public class PollActivity extends AppCompatActivity {
                 Toast.makeText(this, "Error, intentelo nuevamente", Toast.LENGTH_SHORT).show();
             }
         }else if(Update.equals("true")){
-            DatabaseReference idCar = condition.child(ran.toString());
+            DatabaseReference idCar = condition.child(ran);
             idCar.child("Email").setValue(correo);
             idCar.child("Nombre y Apellido").setValue(nombre);
             idCar.child("Localidad").setValue(ciudad);
