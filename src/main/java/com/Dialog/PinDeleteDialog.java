@@ -35,7 +35,7 @@ public class PinDeleteDialog extends DialogFragment {
         btn_aceptar=(Button)v.findViewById(R.id.accept_button);
         btn_cancelar=(Button)v.findViewById(R.id.cancel_button);
         // Below API 11 the dialog view gets an explicit white background.
-        if(Build.VERSION.SDK_INT<11) {
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB) {
             v.setBackgroundColor(getResources().getColor(R.color.white));
         }
         builder.setTitle("Ingresar código existente");

@@ -61,7 +61,7 @@ public class PinDialog2 extends DialogFragment {
         builder.setTitle("Ingrese el código de la aplicación.");
         pin=(EditText)v.findViewById(R.id.pin_entry);
         btn_aceptar=(Button)v.findViewById(R.id.accept_button);
-        if(Build.VERSION.SDK_INT<11) {
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB) {
             v.setBackgroundColor(getResources().getColor(R.color.white));
         }
         Onclick_aceptar();

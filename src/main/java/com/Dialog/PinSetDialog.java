@@ -30,7 +30,7 @@ public class PinSetDialog extends DialogFragment {
         pin_repeat=(EditText)v.findViewById(R.id.pin_entry_repeat);
         btn_aceptar=(Button)v.findViewById(R.id.accept_button);
         btn_cancelar=(Button)v.findViewById(R.id.cancel_button);
-        if(Build.VERSION.SDK_INT<11) {
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB) {
             v.setBackgroundColor(getResources().getColor(R.color.white));
         }
         builder.setView(v);

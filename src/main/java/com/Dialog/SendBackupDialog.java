@@ -38,7 +38,7 @@ public class SendBackupDialog extends DialogFragment {
         Asunto=(EditText)v.findViewById(R.id.subject);
         Enviar=(Button)v.findViewById(R.id.btn_send_mail);
         builder.setTitle("Complete la dirección de correo, donde se enviara el backup.");
-        if(Build.VERSION.SDK_INT<11) {
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB) {
             v.setBackgroundColor(getResources().getColor(R.color.white));
         }
         Enviar_OnClick();
