@@ -54,7 +54,7 @@ public long InsertarDatos(String name, Bitmap image, String phone, String codigo
 	nuevoRegistro.put("name", name);
 	nuevoRegistro.put("cellphone", phone);
 	nuevoRegistro.put("equipment", equipo);
-	byte[] imagen = trasformImage(image);
+	byte[] imagen = transformImage(image);
 	nuevoRegistro.put("image_index", imagen);
 	nuevoRegistro.put("key", codigo);
 	   // Returns the new row id, or -1 when the insert fails.
@@ -65,7 +65,7 @@ public long InsertarDatos(String name, Bitmap image, String phone, String codigo
 	}
 
 public void ActualizarDatos(int id, String name, Bitmap image, String phone, String codigo, String equipo){
-	byte[] imagen = trasformImage(image);
+	byte[] imagen = transformImage(image);
 	// Every column, the image included, is overwritten, so callers must pass all current values.
 	String where = "_id = " + id;
 
@@ -89,7 +89,7 @@ public void CloseDataBase(){
 	db.close();
 }
 
-public byte[] trasformImage (Bitmap image){
+public byte[] transformImage (Bitmap image){
 	ByteArrayOutputStream ByteArrayOS = new ByteArrayOutputStream();  
 	// PNG is lossless, so the quality argument 0 is ignored; image must not be null.
 	image.compress(Bitmap.CompressFormat.PNG, 0, ByteArrayOS); 

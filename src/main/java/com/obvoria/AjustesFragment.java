@@ -56,7 +56,7 @@ public class AjustesFragment extends Fragment {
         // including values left over from an earlier edit.
         LimpiarCarModel.clean();
         //cuando se le da clic para agregar vehiculo
-        AgregraVehiculo();
+        AgregarVehiculo();
 
         Car objtCAR = new Car(getActivity());
         // Columns read: 0 is the row id, 1 the image blob, 2 the name. UpdatePropiedad also reads
@@ -114,7 +114,7 @@ public class AjustesFragment extends Fragment {
         }
         // The listener is attached before syncing. setChecked does not fire an OnClickListener, so
         // syncing with the stored pin opens no dialog.
-        ToggleBotton();
+        ToggleButton();
         /*
         * Verificar el estado del toogle
         * */
@@ -122,7 +122,7 @@ public class AjustesFragment extends Fragment {
 
         return view;
     }
-    private void AgregraVehiculo()
+    private void AgregarVehiculo()
     {
     AgregarVehiculo.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -216,7 +216,7 @@ public class AjustesFragment extends Fragment {
     /**
      * Metodo para el botton del toggle
      */
-    private void ToggleBotton(){
+    private void ToggleButton(){
         // The click has already flipped the switch. It is flipped straight back, so the shown
         // state stays as before until something calls setToggle.
         toggle.setOnClickListener(new View.OnClickListener(){

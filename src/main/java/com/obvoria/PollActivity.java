@@ -98,7 +98,7 @@ public class PollActivity extends AppCompatActivity {
             localidad.setError("Requerido");
         }else if(prov.matches("")){
             provincia.setError("Requerido");
-        }else if(!isValidEmal(correo)){
+        }else if(!isValidEmail(correo)){
             email.setError("El email no es válido");
         }else if(Update.matches("")) {
             String key = GenerateRandom();
@@ -132,10 +132,10 @@ public class PollActivity extends AppCompatActivity {
         }
     }
 
-    public static boolean isValidEmal(String dato) {
+    public static boolean isValidEmail(String dato) {
         String Patron = "^[a-zA-Z0-9.!#$%&'*+/=?^_`{|}~-]+@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\])|(([a-zA-Z\\-0-9]+\\.)+[a-zA-Z]{2,}))$";
-        Matcher mather = Pattern.compile(Patron).matcher(dato);
-        return mather.matches();
+        Matcher matcher = Pattern.compile(Patron).matcher(dato);
+        return matcher.matches();
     }
 
     /**
