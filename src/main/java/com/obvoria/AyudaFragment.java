@@ -118,7 +118,7 @@ public class AyudaFragment extends Fragment {
             public void onClick(View v) {
                 // The same manager that holds this fragment, so the replace below swaps whatever
                 // currently occupies R.id.fragmentAyuda.
-                FragmentManager Selected = getFragmentManager();
+                FragmentManager fm = getFragmentManager();
                 // A fresh Bundle and fragment are made on every click, so repeated taps never
                 // share argument state.
                 Bundle Bun = new Bundle();
@@ -127,7 +127,7 @@ public class AyudaFragment extends Fragment {
                 FrgSelected.setArguments(Bun);
                 // No addToBackStack call is made. Back therefore does not return here through the
                 // fragment back stack, and navigation back has to be driven elsewhere.
-                Selected.beginTransaction()
+                fm.beginTransaction()
                         .setCustomAnimations(
                                 R.anim.slide_in_left,
                                 R.anim.slide_out_left
@@ -149,12 +149,12 @@ public class AyudaFragment extends Fragment {
         acerca02.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentManager Selected = getFragmentManager();
+                FragmentManager fm = getFragmentManager();
                 Bundle Bun = new Bundle();
                 Bun.putString("Key","Acerca02");
                 Fragment FrgSelected = new AyudaDetalleFragment();
                 FrgSelected.setArguments(Bun);
-                Selected.beginTransaction()
+                fm.beginTransaction()
                         .setCustomAnimations(
                                 R.anim.slide_in_left,
                                 R.anim.slide_out_left
@@ -173,12 +173,12 @@ public class AyudaFragment extends Fragment {
         acerca03.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentManager Selected = getFragmentManager();
+                FragmentManager fm = getFragmentManager();
                 Bundle Bun = new Bundle();
                 Bun.putString("Key","Acerca03");
                 Fragment FrgSelected = new AyudaDetalleFragment();
                 FrgSelected.setArguments(Bun);
-                Selected.beginTransaction()
+                fm.beginTransaction()
                         .setCustomAnimations(
                                 R.anim.slide_in_left,
                                 R.anim.slide_out_left
@@ -196,12 +196,12 @@ public class AyudaFragment extends Fragment {
         acerca04.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentManager Selected = getFragmentManager();
+                FragmentManager fm = getFragmentManager();
                 Bundle Bun = new Bundle();
                 Bun.putString("Key","Acerca04");
                 Fragment FrgSelected = new AyudaDetalleFragment();
                 FrgSelected.setArguments(Bun);
-                Selected.beginTransaction()
+                fm.beginTransaction()
                         .setCustomAnimations(
                                 R.anim.slide_in_left,
                                 R.anim.slide_out_left
@@ -219,12 +219,12 @@ public class AyudaFragment extends Fragment {
         sobre01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentManager Selected = getFragmentManager();
+                FragmentManager fm = getFragmentManager();
                 Bundle Bun = new Bundle();
                 Bun.putString("Key","Sobre01");
                 Fragment FrgSelected = new AyudaDetalleFragment();
                 FrgSelected.setArguments(Bun);
-                Selected.beginTransaction()
+                fm.beginTransaction()
                         .setCustomAnimations(
                                 R.anim.slide_in_left,
                                 R.anim.slide_out_left
@@ -242,12 +242,12 @@ public class AyudaFragment extends Fragment {
         sobre02.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentManager Selected = getFragmentManager();
+                FragmentManager fm = getFragmentManager();
                 Bundle Bun = new Bundle();
                 Bun.putString("Key","Sobre02");
                 Fragment FrgSelected = new AyudaDetalleFragment();
                 FrgSelected.setArguments(Bun);
-                Selected.beginTransaction()
+                fm.beginTransaction()
                         .setCustomAnimations(
                                 R.anim.slide_in_left,
                                 R.anim.slide_out_left
@@ -265,12 +265,12 @@ public class AyudaFragment extends Fragment {
         sobre03.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentManager Selected = getFragmentManager();
+                FragmentManager fm = getFragmentManager();
                 Bundle Bun = new Bundle();
                 Bun.putString("Key","Sobre03");
                 Fragment FrgSelected = new AyudaDetalleFragment();
                 FrgSelected.setArguments(Bun);
-                Selected.beginTransaction()
+                fm.beginTransaction()
                         .setCustomAnimations(
                                 R.anim.slide_in_left,
                                 R.anim.slide_out_left
@@ -286,12 +286,12 @@ public class AyudaFragment extends Fragment {
         Datos01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentManager Selected = getFragmentManager();
+                FragmentManager fm = getFragmentManager();
                 Bundle Bun = new Bundle();
                 Bun.putString("Key","Datos01");
                 Fragment FrgSelected = new AyudaDetalleFragment();
                 FrgSelected.setArguments(Bun);
-                Selected.beginTransaction()
+                fm.beginTransaction()
                         .setCustomAnimations(
                                 R.anim.slide_in_left,
                                 R.anim.slide_out_left
@@ -306,12 +306,12 @@ public class AyudaFragment extends Fragment {
         Datos02.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentManager Selected = getFragmentManager();
+                FragmentManager fm = getFragmentManager();
                 Bundle Bun = new Bundle();
                 Bun.putString("Key","Datos02");
                 Fragment FrgSelected = new AyudaDetalleFragment();
                 FrgSelected.setArguments(Bun);
-                Selected.beginTransaction()
+                fm.beginTransaction()
                         .setCustomAnimations(
                                 R.anim.slide_in_left,
                                 R.anim.slide_out_left
@@ -326,12 +326,12 @@ public class AyudaFragment extends Fragment {
         Datos03.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentManager Selected = getFragmentManager();
+                FragmentManager fm = getFragmentManager();
                 Bundle Bun = new Bundle();
                 Bun.putString("Key","Datos03");
                 Fragment FrgSelected = new AyudaDetalleFragment();
                 FrgSelected.setArguments(Bun);
-                Selected.beginTransaction()
+                fm.beginTransaction()
                         .setCustomAnimations(
                                 R.anim.slide_in_left,
                                 R.anim.slide_out_left
@@ -349,12 +349,12 @@ public class AyudaFragment extends Fragment {
         comandos01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentManager Selected = getFragmentManager();
+                FragmentManager fm = getFragmentManager();
                 Bundle Bun = new Bundle();
                 Bun.putString("Key","Comando01");
                 Fragment FrgSelected = new AyudaDetalleFragment();
                 FrgSelected.setArguments(Bun);
-                Selected.beginTransaction()
+                fm.beginTransaction()
                         .setCustomAnimations(
                                 R.anim.slide_in_left,
                                 R.anim.slide_out_left
@@ -372,12 +372,12 @@ public class AyudaFragment extends Fragment {
         comandos02.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentManager Selected = getFragmentManager();
+                FragmentManager fm = getFragmentManager();
                 Bundle Bun = new Bundle();
                 Bun.putString("Key","Comando02");
                 Fragment FrgSelected = new AyudaDetalleFragment();
                 FrgSelected.setArguments(Bun);
-                Selected.beginTransaction()
+                fm.beginTransaction()
                         .setCustomAnimations(
                                 R.anim.slide_in_left,
                                 R.anim.slide_out_left
@@ -395,12 +395,12 @@ public class AyudaFragment extends Fragment {
         comandos03.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentManager Selected = getFragmentManager();
+                FragmentManager fm = getFragmentManager();
                 Bundle Bun = new Bundle();
                 Bun.putString("Key","Comando03");
                 Fragment FrgSelected = new AyudaDetalleFragment();
                 FrgSelected.setArguments(Bun);
-                Selected.beginTransaction()
+                fm.beginTransaction()
                         .setCustomAnimations(
                                 R.anim.slide_in_left,
                                 R.anim.slide_out_left
@@ -418,12 +418,12 @@ public class AyudaFragment extends Fragment {
         comandos04.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentManager Selected = getFragmentManager();
+                FragmentManager fm = getFragmentManager();
                 Bundle Bun = new Bundle();
                 Bun.putString("Key","Comando04");
                 Fragment FrgSelected = new AyudaDetalleFragment();
                 FrgSelected.setArguments(Bun);
-                Selected.beginTransaction()
+                fm.beginTransaction()
                         .setCustomAnimations(
                                 R.anim.slide_in_left,
                                 R.anim.slide_out_left
@@ -441,12 +441,12 @@ public class AyudaFragment extends Fragment {
         comandos05.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentManager Selected = getFragmentManager();
+                FragmentManager fm = getFragmentManager();
                 Bundle Bun = new Bundle();
                 Bun.putString("Key","Comando05");
                 Fragment FrgSelected = new AyudaDetalleFragment();
                 FrgSelected.setArguments(Bun);
-                Selected.beginTransaction()
+                fm.beginTransaction()
                         .setCustomAnimations(
                                 R.anim.slide_in_left,
                                 R.anim.slide_out_left
@@ -464,12 +464,12 @@ public class AyudaFragment extends Fragment {
         comandos06.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentManager Selected = getFragmentManager();
+                FragmentManager fm = getFragmentManager();
                 Bundle Bun = new Bundle();
                 Bun.putString("Key","Comando06");
                 Fragment FrgSelected = new AyudaDetalleFragment();
                 FrgSelected.setArguments(Bun);
-                Selected.beginTransaction()
+                fm.beginTransaction()
                         .setCustomAnimations(
                                 R.anim.slide_in_left,
                                 R.anim.slide_out_left
@@ -487,12 +487,12 @@ public class AyudaFragment extends Fragment {
         comandos07.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentManager Selected = getFragmentManager();
+                FragmentManager fm = getFragmentManager();
                 Bundle Bun = new Bundle();
                 Bun.putString("Key","Comando07");
                 Fragment FrgSelected = new AyudaDetalleFragment();
                 FrgSelected.setArguments(Bun);
-                Selected.beginTransaction()
+                fm.beginTransaction()
                         .setCustomAnimations(
                                 R.anim.slide_in_left,
                                 R.anim.slide_out_left
@@ -510,12 +510,12 @@ public class AyudaFragment extends Fragment {
         comandos08.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentManager Selected = getFragmentManager();
+                FragmentManager fm = getFragmentManager();
                 Bundle Bun = new Bundle();
                 Bun.putString("Key","Comando08");
                 Fragment FrgSelected = new AyudaDetalleFragment();
                 FrgSelected.setArguments(Bun);
-                Selected.beginTransaction()
+                fm.beginTransaction()
                         .setCustomAnimations(
                                 R.anim.slide_in_left,
                                 R.anim.slide_out_left
